@@ -1,0 +1,191 @@
+package in.dordevan.fitmode.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import in.dordevan.fitmode.R;
+import in.dordevan.fitmode.activity.EventDetailActivity;
+import in.dordevan.fitmode.adapter.ActivityReloadAdapter;
+import in.dordevan.fitmode.listener.OnBottomReachedListener;
+import in.dordevan.fitmode.model.Event;
+import in.dordevan.fitmode.util.UserPref;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyChallengeFragment extends Fragment implements OnBottomReachedListener {
+
+    @BindView(R.id.registerChallengeRecyclerView)
+    RecyclerView registerChallengeRecyclerView;
+    @BindView(R.id.emptyTextView)
+    TextView emptyTextView;
+
+    ArrayList<Event> events;
+    ActivityReloadAdapter adapter;
+
+    Unbinder unbinder;
+    UserPref userPref;
+
+    public MyChallengeFragment() {
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_challenge, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        userPref = new UserPref(getContext());
+        initRecylcerView();
+        getChallengeList(events.size());
+
+        return view;
+    }
+
+    private void getChallengeList(final int index) {
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                "http://www.api.example/hospital_safety_who/webservice/get_my_challenge_list.php",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        progressDialog.dismiss();
+                        showEventList(response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> map = new HashMap<>();
+                map.put("index", String.valueOf(index));
+                map.put("user_id", userPref.getEMAIL());
+                return map;
+            }
+        };
+
+        Volley.newRequestQueue(getContext()).add(stringRequest);
+    }
+
+    private void initRecylcerView() {
+        events = new ArrayList<>();
+        registerChallengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        registerChallengeRecyclerView.setHasFixedSize(false);
+        adapter = new ActivityReloadAdapter(getActivity(), events, registerChallengeRecyclerView);
+        registerChallengeRecyclerView.setAdapter(adapter);
+        adapter.setOnBottomReachedListener(this);
+    }
+
+    private void showEventList(String response) {
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            JSONObject object = jsonObject.getJSONObject("response");
+            String status = object.getString("status");
+            if (status.equals("yes")) {
+                JSONArray array = object.getJSONArray("list");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject jsonObject1 = array.getJSONObject(i);
+                    String event_id = jsonObject1.getString("challenge_id");
+                    String image_path = jsonObject1.getString("image_path");
+                    String shortName = jsonObject1.getString("short_name");
+                    String name = jsonObject1.getString("name");
+                    String location = jsonObject1.getString("location");
+                    String category = jsonObject1.getString("category");
+                    String hostedBy = jsonObject1.getString("hosted_by");
+                    String description = jsonObject1.getString("description");
+                    String startDate = jsonObject1.getString("start_date");
+                    String startTime = jsonObject1.getString("start_time");
+                    String endDate = jsonObject1.getString("end_date");
+                    String endTime = jsonObject1.getString("end_time");
+                    int registerUser = jsonObject1.getInt("register_user");
+                    int likeUser = jsonObject1.getInt("like_user");
+                    int isUserLike = jsonObject1.getInt("is_user_like");
+                    int isUserRegister = jsonObject1.getInt("is_user_register");
+
+                    events.add(new Event(event_id, userPref.getEMAIL(), shortName, name, image_path, hostedBy, location, description, category, "", "",
+                            startDate, startTime, endDate, endTime, registerUser, likeUser, isUserRegister, isUserLike));
+
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (events.isEmpty())
+            emptyTextView.setVisibility(View.VISIBLE);
+
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+        if (events.size() >= 20) {
+            events.add(null);
+            adapter.notifyItemInserted(events.size() - 1);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    events.remove(events.size() - 1);
+                    adapter.notifyItemRemoved(events.size());
+                    int index = events.size();
+                    getChallengeList(index);
+                }
+            }, 3000);
+        }
+    }
+
+    @Override
+    public void onRootClickListener(RecyclerView.ViewHolder holder, int position) {
+        Event event = events.get(position);
+        Intent intent = new Intent(getContext(), EventDetailActivity.class);
+        intent.putExtra("event", event);
+        intent.putExtra("is_event", false);
+        intent.putExtra("is_deletable", true);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onViewClickListener(RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

@@ -390,7 +390,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
    */
   @OnClick(R.id.event_name) protected void onEvent() {
     Intent intent = new Intent(this, PickRegisterEventActivity.class);
-    intent.putExtra("event", eventList);
+    intent.putParcelableArrayListExtra("event", eventList);
     startActivityForResult(intent, 1);
   }
 

@@ -377,6 +377,7 @@ public class CalenderFragment extends Fragment {
                 dialog.dismiss();
                 monthPicker.setText(pickedYear);
                 selectedYear = pickedYear;
+                getData(selectedYear, activityType);
             }
         });
 

@@ -161,7 +161,7 @@ public class CalorieFragment extends Fragment implements RecyclerViewListener {
 
                 if (activityIndex == 4)
                     viewValue = 1;
-                else if (activityIndex > 0 && activityIndex <= 3)
+                else if (activityIndex >= 0 && activityIndex <= 3)
                     viewValue = 2;
 
                 dialog.dismiss();

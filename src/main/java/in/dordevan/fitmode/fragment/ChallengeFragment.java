@@ -33,9 +33,10 @@ import in.dordevan.fitmode.R;
 import in.dordevan.fitmode.activity.EventDetailActivity;
 import in.dordevan.fitmode.activity.PickLocationActivity;
 import in.dordevan.fitmode.activity.ValidateEventActivity;
-import in.dordevan.fitmode.adapter.ActivityReloadAdapter;
+import in.dordevan.fitmode.adapter.ChallengeAdapter;
 import in.dordevan.fitmode.listener.OnBottomReachedListener;
 import in.dordevan.fitmode.model.Event;
+import in.dordevan.fitmode.util.ConstantVar;
 import in.dordevan.fitmode.util.UserPref;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
 
     UserPref userPref;
     ArrayList<Event> events;
-    ActivityReloadAdapter adapter;
+    ChallengeAdapter adapter;
 
     public ChallengeFragment() {
         // Without this, onCreateOptionsMenu is never called for this fragment.
@@ -77,7 +78,7 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "https://www.backend.example/webservice/get_challenge_list.php",
+                ConstantVar.GET_CHALLENGE_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -119,7 +120,8 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
         // thread after init has returned, so adapter is set by the time showChallengeList runs.
         getChallengeList(events.size());
 
-        adapter = new ActivityReloadAdapter(getActivity(), events, challengeRecyclerView);
+        adapter = new ChallengeAdapter(getActivity(), events, challengeRecyclerView);
+        adapter.setOnBottomReachedListener(this);
         challengeRecyclerView.setAdapter(adapter);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,13 +49,32 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lays the list out and taps the view with viewId (or the row itself, for 0) at position. */
-    public static void tapRow(RecyclerView list, int position, int viewId) {
+    /**
+     * Clicks and idles: ButterKnife's debouncing ignores clicks until its re-enable, posted to
+     * the main looper, has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and returns the row at position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the view with viewId in the row at position. */
+    public static String rowText(RecyclerView list, int position, int viewId) {
+        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /** Taps the view with viewId (or the row itself, for 0) in the row at position. */
+    public static void tapRow(RecyclerView list, int position, int viewId) {
+        View row = row(list, position);
+        click(viewId == 0 ? row : row.findViewById(viewId));
     }
 
     /** Posts form fields to a web service script, as another user's app would. */

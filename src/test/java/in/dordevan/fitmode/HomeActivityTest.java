@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -34,6 +36,11 @@ public class HomeActivityTest {
     static Fragment open(HomeActivity home, int itemId) {
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(itemId);
         shadowOf(Looper.getMainLooper()).idle();
+        // a section that loads from the web service shows a progress dialog until it answers
+        Dialog loading = ShadowDialog.getLatestDialog();
+        if (loading != null) {
+            TestSupport.waitFor(() -> !loading.isShowing());
+        }
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 

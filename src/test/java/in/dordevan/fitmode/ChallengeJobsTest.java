@@ -2,7 +2,6 @@ package in.dordevan.fitmode;
 
 import static in.dordevan.fitmode.TestSupport.click;
 import static in.dordevan.fitmode.TestSupport.next;
-import static in.dordevan.fitmode.TestSupport.row;
 import static in.dordevan.fitmode.TestSupport.rowText;
 import static in.dordevan.fitmode.TestSupport.tapRow;
 import static in.dordevan.fitmode.TestSupport.waitFor;
@@ -22,6 +21,7 @@ import in.dordevan.fitmode.activity.EventDetailActivity;
 import in.dordevan.fitmode.activity.HomeActivity;
 import in.dordevan.fitmode.activity.NewSummeryActivity;
 import in.dordevan.fitmode.adapter.ProfilePagerAdapter;
+import in.dordevan.fitmode.model.Event;
 import in.dordevan.fitmode.util.UserPref;
 
 import java.time.Duration;
@@ -68,7 +68,7 @@ public class ChallengeJobsTest {
         tapRow(list, 0, R.id.summary);
         EventDetailActivity detail = next(home, EventDetailActivity.class);
         assertFalse(detail.getIntent().getBooleanExtra("is_event", true));
-        assertEquals(first, detail.getIntent().<in.dordevan.fitmode.model.Event>getParcelableExtra("event").getEventName());
+        assertEquals(first, detail.getIntent().<Event>getParcelableExtra("event").getEventName());
 
         list.scrollBy(0, 100000);
         assertEquals(21, list.getAdapter().getItemCount());

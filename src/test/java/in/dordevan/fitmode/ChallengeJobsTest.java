@@ -9,11 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import in.dordevan.fitmode.activity.ChallengeActivity;
 import in.dordevan.fitmode.activity.ChallengeSummeryActivity;
@@ -54,7 +56,7 @@ public class ChallengeJobsTest {
 
     @Test
     public void challengeListOpensDetailFromSummaryAndLoadsMoreAtTheBottom() throws Exception {
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 41; i++) {
             createChallenge("coach@example.org", "Plank Challenge " + i);
         }
         String twentyFirst = TestSupport.post("get_challenge_list", "user_id", "", "min_limit", "20")
@@ -73,7 +75,11 @@ public class ChallengeJobsTest {
         list.scrollBy(0, 100000);
         assertEquals(21, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> list.getAdapter().getItemCount() > 0 && twentyFirst.equals(rowText(list, 0, R.id.title)));
+        waitFor(() -> list.getAdapter().getItemCount() >= 40);
+        assertEquals(first, rowText(list, 0, R.id.title));
+        assertEquals(twentyFirst, rowText(list, 20, R.id.title));
+        // reaching the new end asks for the page after it
+        assertEquals(41, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -109,6 +115,42 @@ public class ChallengeJobsTest {
                 .getItem(1).getView().findViewById(R.id.emptyTextView);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, mineAgain.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myChallengesLeftBeforeTheNextPageDropIt() throws Exception {
+        String user = "busy@example.org";
+        new UserPref(RuntimeEnvironment.getApplication()).setEmail(user);
+        for (int i = 1; i <= 20; i++) {
+            createChallenge(user, "Busy Week " + i);
+        }
+        ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
+        RecyclerView mine = tabList(controller.get(), 1);
+        waitFor(() -> mine.getAdapter().getItemCount() == 20);
+        TestSupport.row(mine, 19);
+        assertEquals(21, mine.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void summaryRowsScrolledIntoViewKeepTheirOwnStyle() throws Exception {
+        String id = createChallenge("coach4@example.org", "Walk 100k");
+        new UserPref(RuntimeEnvironment.getApplication()).setChallenge(id, "Walk 100k");
+        for (int day = 1; day <= 30; day++) {
+            TestSupport.post("add_challenge_summery", "challenge_id", id, "time", "20", "distance", "3",
+                    "pace", "7", "speed", "9", "date", "2026-11-" + day);
+        }
+        ChallengeSummeryActivity summary = Robolectric.buildActivity(ChallengeSummeryActivity.class).setup().get();
+        RecyclerView rows = summary.findViewById(R.id.challengeRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 32);
+        TestSupport.scroll(rows, 100000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            int position = rows.getChildAdapterPosition(row);
+            Typeface face = ((TextView) row.findViewById(R.id.pace)).getTypeface();
+            assertEquals("row " + position, position == 31, face == Typeface.DEFAULT_BOLD);
+        }
     }
 
     @Test

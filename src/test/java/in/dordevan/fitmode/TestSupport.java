@@ -66,6 +66,14 @@ public final class TestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Lays the list out 400 pixels high and scrolls it by dy, binding rows as a user's scroll does. */
+    public static void scroll(RecyclerView list, int dy) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, dy);
+    }
+
     /** The text of the view with viewId in the row at position. */
     public static String rowText(RecyclerView list, int position, int viewId) {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();

@@ -122,6 +122,7 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ShowSnackBar("Something went wrong");
         }
         challenges = database.getChallengeData(challengeId);
         adapter = new ChallengeSummeryAdapter(challenges);

@@ -61,7 +61,7 @@ public class ActivityReloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 				// Asks for more once the last visible row is within visibleThreshold of the end.
 				// For example, with 20 items and row 15 visible, 20 <= 15 + 5 fires. isLoading
-				// keeps each scroll event from firing it again.
+				// keeps each scroll event from firing it again until setLoaded.
 				if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 					if (onBottomReachedListener != null) {
 						onBottomReachedListener.onLoadMore();
@@ -142,5 +142,12 @@ public class ActivityReloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	public void setOnBottomReachedListener(OnBottomReachedListener onBottomReachedListener) {
 		this.onBottomReachedListener = onBottomReachedListener;
+	}
+
+	/**
+	 * Called once a requested page has arrived, so that reaching the new end asks for the next.
+	 */
+	public void setLoaded() {
+		isLoading = false;
 	}
 }

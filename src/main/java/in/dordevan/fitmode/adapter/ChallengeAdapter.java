@@ -71,7 +71,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 				// Requests more once the last visible row is within visibleThreshold of the end.
 				// For example, 20 items with row 15 visible gives 20 <= 20. isLoading blocks
-				// repeat calls.
+				// repeat calls until setLoaded.
 				if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 					if (onBottomReachedListener != null) {
 						onBottomReachedListener.onLoadMore();
@@ -178,5 +178,12 @@ public class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	public void setOnBottomReachedListener(OnBottomReachedListener onBottomReachedListener) {
 		this.onBottomReachedListener = onBottomReachedListener;
+	}
+
+	/**
+	 * Called once a requested page has arrived, so that reaching the new end asks for the next.
+	 */
+	public void setLoaded() {
+		isLoading = false;
 	}
 }

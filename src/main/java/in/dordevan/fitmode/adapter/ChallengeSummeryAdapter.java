@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import in.dordevan.fitmode.R;
 import in.dordevan.fitmode.model.Challenge;
@@ -42,10 +43,12 @@ public class ChallengeSummeryAdapter extends RecyclerView.Adapter<RecyclerView.V
 		final int pPosition = holder1.getAdapterPosition();
 		Challenge challenge = mArrayList.get(pPosition);
 
-		// The first and last rows (0 and size - 1) get bold black text. With a single item, both
-		// are row 0.
+		// The first and last rows (0 and size - 1) get bold black text, the others plain text,
+		// whatever row the holder showed before. With a single item, both are row 0.
 		if (position == 0 || position == mArrayList.size()-1)
 			setupFirstRow(holder1);
+		else
+			setupRow(holder1);
 
 		holder1.date.setText(challenge.getDate());
 
@@ -78,5 +81,15 @@ public class ChallengeSummeryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 		holder.speed.setTextColor(Color.BLACK);
 		holder.speed.setTypeface(Typeface.DEFAULT_BOLD);
+	}
+
+	/**
+	 * Gives all five columns of a middle row the layout's plain style.
+	 */
+	private void setupRow(ChallengeSummeryHolder holder) {
+		for (TextView view : new TextView[]{holder.date, holder.distance, holder.time, holder.pace, holder.speed}) {
+			view.setTextColor(Color.DKGRAY);
+			view.setTypeface(Typeface.DEFAULT);
+		}
 	}
 }

@@ -63,6 +63,7 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
     UserPref userPref;
     ArrayList<Event> events;
     ChallengeAdapter adapter;
+    ProgressDialog progressDialog;
 
     public ChallengeFragment() {
         // Without this, onCreateOptionsMenu is never called for this fragment.
@@ -71,10 +72,10 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
 
     /**
      * min_limit is the offset sent to the server. The progress dialog stays up until either the
-     * success or the error listener runs.
+     * success or the error listener runs, or the view is destroyed.
      */
     private void getChallengeList(int min_limit) {
-        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -83,14 +84,16 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        showChallengeList(response);
+                        if (getView() != null)
+                            showChallengeList(response, min_limit);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        if (getView() != null)
+                            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                 }) {
@@ -128,11 +131,12 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
     /**
      * Expects {"response":{"status":"yes","list":[...]}}. Any other status leaves the list empty.
      * A missing key or wrong type stops parsing there, and items added before that point stay.
-     * events is cleared first, so it holds only this response's items.
+     * The first page (min_limit 0) replaces events; a later page is appended to it.
      */
-    private void showChallengeList(String response) {
+    private void showChallengeList(String response, int min_limit) {
 
-        events.clear();
+        if (min_limit == 0)
+            events.clear();
 
         try {
             JSONObject object = new JSONObject(response);
@@ -171,9 +175,11 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
                     // Runs once per parsed item, so the adapter is refreshed as items are added.
                     adapter.notifyDataSetChanged();
                 }
+                adapter.setLoaded();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
 
         // This only shows the empty text. Nothing here hides it again.
@@ -201,6 +207,7 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         unbinder.unbind();
     }
 
@@ -220,6 +227,8 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null)
+                        return;
                     // remove the placeholder item
                     events.remove(events.size() - 1);
                     adapter.notifyItemRemoved(events.size());

@@ -51,6 +51,7 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
 
     Unbinder unbinder;
     UserPref userPref;
+    ProgressDialog progressDialog;
 
     public MyChallengeFragment() {
     }
@@ -67,7 +68,7 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
     }
 
     private void getChallengeList(final int index) {
-        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://www.api.example/hospital_safety_who/webservice/get_my_challenge_list.php",
@@ -75,13 +76,15 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        showEventList(response);
+                        if (getView() != null)
+                            showEventList(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getView() != null)
+                    Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -137,10 +140,11 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
 
                     adapter.notifyDataSetChanged();
                 }
-
+                adapter.setLoaded();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
 
         if (events.isEmpty())
@@ -159,6 +163,8 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getView() == null)
+                        return;
                     events.remove(events.size() - 1);
                     adapter.notifyItemRemoved(events.size());
                     int index = events.size();
@@ -186,6 +192,7 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         unbinder.unbind();
     }
 }

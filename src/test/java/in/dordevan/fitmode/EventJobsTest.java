@@ -37,6 +37,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +90,24 @@ public class EventJobsTest {
         assertEquals("Pune", rowText(places, 0, R.id.name));
         assertEquals("Interested Location", rowText(places, 0, R.id.sectionHeader));
         waitFor(() -> "Location saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void placeHeadersStayOnTheRowsThatStartASectionAfterScrollingBack() {
+        FitModeDb db = new FitModeDb(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 30; i++) {
+            db.addLocation("Town " + i, "Town " + i);
+        }
+        PickLocationActivity pick = Robolectric.buildActivity(PickLocationActivity.class).setup().get();
+        RecyclerView places = (RecyclerView) contentChild(pick);
+        TestSupport.scroll(places, 100000);
+        TestSupport.scroll(places, -100000);
+        for (int i = 0; i < places.getChildCount(); i++) {
+            View row = places.getChildAt(i);
+            int position = places.getChildAdapterPosition(row);
+            assertEquals("row " + position, position == 0 || position == 30 ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.sectionHeader).getVisibility());
+        }
     }
 
     @Test

@@ -140,6 +140,7 @@ public class ValidateEventActivity extends AppCompatActivity implements DatePick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
         // Trailing placeholder entry for the summary row
         events.add("");

@@ -87,7 +87,7 @@ public class EventItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		RequestOptions options = new RequestOptions();
 		options.placeholder(R.drawable.ic_rect_placeholder);
-		Glide.with(mContext).load(mEventArrayList.get(position).getImage()).into(holder1.imageView);
+		Glide.with(mContext).load(mEventArrayList.get(position).getImage()).apply(options).into(holder1.imageView);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
 
     /**
-     * Holds the section of the most recently bound row, not of the row above. Header visibility
-     * therefore depends on the order in which rows are bound.
+     * Holds the section of the row above the one being bound, so a header shows on exactly the
+     * rows that start a section, whatever order rows are bound in.
      */
     private String previousHeader = "";
     private RecyclerViewListener listener;
@@ -53,11 +53,14 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         locationHolder.name.setText(location.getName());
 
         // The comparison ignores case, so sections differing only in case share one header.
-        // Visibility is only ever set to VISIBLE here.
+        // A recycled holder's header is hidden on rows that continue a section.
+        previousHeader = position > 0 ? mAppLocationArrayList.get(position - 1).getSection() : "";
         if (!previousHeader.equalsIgnoreCase(currentHeader)) {
             locationHolder.sectionHeader.setVisibility(View.VISIBLE);
             locationHolder.selectLocation.setVisibility(View.VISIBLE);
             previousHeader = currentHeader;
+        } else {
+            locationHolder.sectionHeader.setVisibility(View.GONE);
         }
 
         locationHolder.selectLocation.setOnClickListener(new View.OnClickListener() {

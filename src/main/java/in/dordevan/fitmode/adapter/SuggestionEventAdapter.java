@@ -37,8 +37,8 @@ public class SuggestionEventAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void configureEventList(final EventItemViewHolder eventHolder, final int position) {
-        // The item is read at the adapter position, while the click callback reports the position
-        // passed to this bind.
+        // The item is read at the adapter position, and the click callback reports the holder's
+        // adapter position at the time of the click.
         final Event event = (Event) suggestionLists.get(eventHolder.getAdapterPosition());
 
         Glide.with(mContext).load(event.getImage()).into(eventHolder.imageView);
@@ -48,7 +48,7 @@ public class SuggestionEventAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         eventHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onViewClick(eventHolder, position);
+                listener.onViewClick(eventHolder, eventHolder.getAdapterPosition());
             }
         });
     }
@@ -73,7 +73,7 @@ public class SuggestionEventAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             simpleHolder.view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onSummery(simpleHolder, position);
+                    listener.onSummery(simpleHolder, simpleHolder.getAdapterPosition());
                 }
             });
         }

@@ -59,6 +59,7 @@ public class EventFragment extends Fragment {
     UserPref userPref;
     EventAdapter adapter;
     Unbinder unbinder;
+    ProgressDialog progressDialog;
 
     public EventFragment() {
         setHasOptionsMenu(true);
@@ -122,19 +123,21 @@ public class EventFragment extends Fragment {
     }
 
     private void getEventList() {
-        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, "http://www.api.example/hospital_safety_who/webservice/get_event.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
-                showEventList(response);
+                if (getView() != null)
+                    showEventList(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Toast.makeText(getContext(), "Please check your connection", Toast.LENGTH_SHORT).show();
+                if (getView() != null)
+                    Toast.makeText(getContext(), "Please check your connection", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -170,6 +173,7 @@ public class EventFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -317,6 +321,7 @@ public class EventFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         unbinder.unbind();
     }
 

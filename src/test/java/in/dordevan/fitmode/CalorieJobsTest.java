@@ -13,6 +13,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,6 +36,7 @@ import in.dordevan.fitmode.util.UserPref;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +118,14 @@ public class CalorieJobsTest {
         assertEquals(value(16), text(home, R.id.tvTotalCalorieNet));
         assertEquals("50", text(home, R.id.tvTime));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.exerciseRecyclerView)).getAdapter().getItemCount());
+
+        // the section's view made again, as on coming back to it, counts the day once
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment calorie = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(calorie).commitNow();
+        fragments.beginTransaction().attach(calorie).commitNow();
+        assertEquals("78.0", text(home, R.id.breakfast));
+        assertEquals("276.0", text(home, R.id.tvCalorieConsumed));
     }
 
     @Test
@@ -192,6 +203,15 @@ public class CalorieJobsTest {
         assertEquals("Oatmeal", text(consumed, R.id.foodName));
         assertEquals("2.0", text(consumed, R.id.foodAmount));
         assertEquals(total(316), text(consumed, R.id.foodTotalCalorie));
+
+        shadowOf(consumed).clickMenuItem(R.id.menu_save);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return consumed.isFinishing();
+        });
+        ArrayList<Object> breakfast = db.getFoodData("Breakfast");
+        assertEquals(1, breakfast.size());
+        assertEquals(316, ((Food) breakfast.get(0)).getCalorieConsumed(), 0.001);
     }
 
     @Test
@@ -258,11 +278,14 @@ public class CalorieJobsTest {
         String day = today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth();
         assertEquals(day, text(edit, R.id.date));
 
-        click(edit.findViewById(R.id.event));
-        waitFor(() -> edit.findViewById(R.id.eventLayout).getVisibility() == View.VISIBLE);
+        for (int tap = 0; tap < 2; tap++) {
+            click(edit.findViewById(R.id.event));
+            waitFor(() -> edit.findViewById(R.id.eventLayout).getVisibility() == View.VISIBLE);
+        }
         click(edit.findViewById(R.id.event_name));
         PickRegisterEventActivity pick = next(edit, PickRegisterEventActivity.class);
         RecyclerView registered = (RecyclerView) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, registered.getAdapter().getItemCount());
         assertEquals("City Marathon", rowText(registered, 0, R.id.title));
         tapRow(registered, 0, 0);
         Intent picked = shadowOf(pick).getResultIntent();

@@ -45,4 +45,29 @@ public class FitModeDbTest {
         assertEquals(1, db.getExerciseAddData().size());
         assertEquals(3, db.getRecentAddFood().size());
     }
+
+    @Test
+    public void idsReadBackFindTheirRowsToUpdateAndDelete() {
+        FitModeDb db = new FitModeDb(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis();
+        db.addData("Rowing", 480, 240, 30, now);
+        db.addData("Yoga", 180, 60, 20, now);
+        db.addFoodData("Rice", "Lunch", 206, 206, "1 cup", 1, now);
+        db.addFoodData("Curd", "Lunch", 98, 98, "1 cup", 1, now);
+
+        Exercise rowing = (Exercise) db.getExerciseData(now).get(0);
+        db.updateActivity(rowing.getId(), 45, 360);
+        db.deleteActivity(((Exercise) db.getExerciseData(now).get(1)).getId());
+        ArrayList<Object> exercises = db.getExerciseData(now);
+        assertEquals(1, exercises.size());
+        assertEquals(360, ((Exercise) exercises.get(0)).getCalorieBurn(), 0.001);
+
+        Food rice = db.getHomeFoodData(now).get(0);
+        db.updateFood(rice.getId(), "Lunch", 412, 2);
+        db.deleteFood(((Food) db.getFoodData("Lunch").get(1)).getId(), "Lunch");
+        ArrayList<Object> lunch = db.getFoodData("Lunch");
+        assertEquals(1, lunch.size());
+        assertEquals(412, ((Food) lunch.get(0)).getCalorieConsumed(), 0.001);
+        assertEquals(2, ((Food) lunch.get(0)).getDietAmount(), 0.001);
+    }
 }

@@ -54,7 +54,10 @@ public class CalorieConsumedActivity extends AppCompatActivity {
     }
 
     private void saveData(){
-        database.addFoodData(selectedFoodName,dietName,foodCalorie,totalCalorie,serviceSize,dietAmount, System.currentTimeMillis());
+        if ("edit_food".equals(status))
+            database.updateFood(getIntent().getStringExtra("id"),dietName,totalCalorie,dietAmount);
+        else
+            database.addFoodData(selectedFoodName,dietName,foodCalorie,totalCalorie,serviceSize,dietAmount, System.currentTimeMillis());
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.api-host.example/webservice/add_calorie_consumed.php",
@@ -98,7 +101,8 @@ public class CalorieConsumedActivity extends AppCompatActivity {
         selectedFoodName = getIntent().getStringExtra("foodName");
         serviceSize = getIntent().getStringExtra("serviceSize");
         dietAmount = getIntent().getDoubleExtra("dietAmount",1);
-        foodCalorie = totalCalorie = getIntent().getDoubleExtra("foodCalorie",1);
+        foodCalorie = getIntent().getDoubleExtra("foodCalorie",1);
+        totalCalorie = dietAmount*foodCalorie;
 
         foodName.setText(selectedFoodName);
         foodServiceSize.setText(serviceSize);

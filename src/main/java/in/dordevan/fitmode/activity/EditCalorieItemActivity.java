@@ -79,7 +79,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
   ArrayList<Event> eventList;
   String activityType = "";
   String eventId = "";
-  int activityId;
+  String activityId;
   String selectedDate;
 
   /**
@@ -129,7 +129,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
       } else if (status != null && status.equals("edit_activity")) {
         deleteItem.setVisibility(View.VISIBLE);
         setupExerciseLayout(bundle);
-        activityId = bundle.getInt("id");
+        activityId = bundle.getString("id");
       }
     }
 
@@ -159,6 +159,8 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
       }
     }, new Response.ErrorListener() {
       @Override public void onErrorResponse(VolleyError error) {
+        progressLayout.setVisibility(View.GONE);
+        linkLayout.setVisibility(View.VISIBLE);
         Toast.makeText(EditCalorieItemActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
       }
     }) {
@@ -231,7 +233,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
 
     if (status.equals("add_activity")) {
       database.addData(activityName, caloriePerMinute, totalCalorie, durationMinutes,
-        System.currentTimeMillis());
+        calendar.getTimeInMillis());
     } else if (status.equals("edit_activity")) {
 
     }
@@ -268,6 +270,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
   }
 
   private void showHistory(String response) {
+    eventList.clear();
     try {
 
       JSONObject jsonObject = new JSONObject(response);
@@ -372,6 +375,7 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
   @Override public void onDateSet(DatePicker view, int startYear, int startMonth, int startDay) {
     date.setText(startYear + "-" + (startMonth + 1) + "-" + startDay);
     selectedDate = startYear + "-" + (startMonth + 1) + "-" + startDay;
+    calendar.set(startYear, startMonth, startDay);
   }
 
   /**
@@ -469,6 +473,8 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
             totalCalorie = (caloriePerMinute / 60) * durationMinutes;
             calculateCalorie(totalCalorie);
           } else {
+            durationMinutes = 0;
+            totalCalorie = 0;
             calculateCalorie(0);
           }
 

@@ -46,8 +46,7 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Each switch makes a new fragment: CalorieFragment adds into its fields, so a reused one
-     * would count twice.
+     * Each switch makes a new fragment, which loads its section afresh.
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -117,6 +117,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
     }
 
     private void noCalorieItem() {
+        this.adapter.notifyDataSetChanged();
         if (this.items.isEmpty()) {
             this.emptyLayoutText.setVisibility(View.VISIBLE);
         } else {
@@ -155,6 +156,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showSnackBar("Something went wrong");
         }
         noCalorieItem();
     }
@@ -177,6 +179,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showSnackBar("Something went wrong");
         }
         noCalorieItem();
     }

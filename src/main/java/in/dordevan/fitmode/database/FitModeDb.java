@@ -132,7 +132,7 @@ public class FitModeDb extends SQLiteOpenHelper {
         db.insert(ACTIVITY, null, values);
     }
 
-    public void updateActivity(int exerciseId, double minutes, double calorie) {
+    public void updateActivity(String exerciseId, double minutes, double calorie) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(EXERCISE_MINUTES, minutes);
@@ -141,7 +141,7 @@ public class FitModeDb extends SQLiteOpenHelper {
     }
 
 
-    public void updateFood(int id, String dietName, double cal, double quantity) {
+    public void updateFood(String id, String dietName, double cal, double quantity) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(CALORIE_CONSUMED, cal);
@@ -162,7 +162,7 @@ public class FitModeDb extends SQLiteOpenHelper {
     }
 
 
-    public void deleteActivity(int id) {
+    public void deleteActivity(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(ACTIVITY, ID + " =?", new String[]{String.valueOf(id)});
     }
@@ -232,7 +232,7 @@ public class FitModeDb extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from " + ACTIVITY + " where " + DATE + "=? ", new String[]{getDate(dateInMillis)});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                int id = cursor.getInt(cursor.getColumnIndex(ID));
+                String id = cursor.getString(cursor.getColumnIndex(ID));
                 String exerciseName = cursor.getString(cursor.getColumnIndex(EXERCISE_NAME));
                 // calorie and minutes are read as ints, so their fractional parts are dropped.
                 // calorieBurn keeps its full double value.
@@ -242,8 +242,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 long date = cursor.getLong(cursor.getColumnIndex(DATE));
                 array.add(new Exercise(id, exerciseName, calorie, calorieBurn, minutes, date));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
     }
 
@@ -287,7 +287,6 @@ public class FitModeDb extends SQLiteOpenHelper {
                 sessions++;
                 array.add(new Challenge(localDate, pace, distance, time, speed));
             }
-            cursor.close();
             // sessions is at least 1 here because the cursor had rows. Pace and speed are
             // averaged, while distance and time are summed. For example, paces 5.0 and 6.0 give
             // 5.5 on the totals row.
@@ -297,6 +296,7 @@ public class FitModeDb extends SQLiteOpenHelper {
             String speed = res.getString(R.string.challenge_value, totalSpeed / sessions);
             array.add(new Challenge("Total", pace, distance, time, speed));
         }
+        cursor.close();
         return array;
     }
 
@@ -328,8 +328,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 String name = cursor.getString(cursor.getColumnIndex(EXERCISE_NAME));
                 array.add(name);
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }
@@ -344,14 +344,14 @@ public class FitModeDb extends SQLiteOpenHelper {
                 String address = cursor.getString(cursor.getColumnIndex(EXERCISE_NAME));
                 array.add(new AppLocation("Interested Location", name, address, true));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }
 
 
-    public void deleteFood(int foodId, String dietName) {
+    public void deleteFood(String foodId, String dietName) {
         SQLiteDatabase db = this.getWritableDatabase();
         // As in updateFood, both the id and the diet name must match for a row to be removed.
         db.delete(FOOD, ID + " =? AND " + DIET_NAME + "=?", new String[]{String.valueOf(foodId), dietName});
@@ -363,7 +363,7 @@ public class FitModeDb extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from " + FOOD + " where " + DIET_NAME + "=?", new String[]{dietName});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                int id = cursor.getInt(cursor.getColumnIndex(ID));
+                String id = cursor.getString(cursor.getColumnIndex(ID));
                 String foodName = cursor.getString(cursor.getColumnIndex(FOOD_NAME));
                 String name = cursor.getString(cursor.getColumnIndex(DIET_NAME));
                 int calorie = cursor.getInt(cursor.getColumnIndex(CALORIE));
@@ -373,8 +373,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 long date = cursor.getLong(cursor.getColumnIndex(DATE));
                 array.add(new Food(id, name, foodName, calorie, entryCal, preSetDietSize, dietSize, date));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }
@@ -386,7 +386,7 @@ public class FitModeDb extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from " + FOOD + " where " + DATE + " =?", new String[]{getDate(dateInMillis)});
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                int id = cursor.getInt(cursor.getColumnIndex(ID));
+                String id = cursor.getString(cursor.getColumnIndex(ID));
                 String foodName = cursor.getString(cursor.getColumnIndex(FOOD_NAME));
                 String name = cursor.getString(cursor.getColumnIndex(DIET_NAME));
                 int calorie = cursor.getInt(cursor.getColumnIndex(CALORIE));
@@ -396,8 +396,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 long date = cursor.getLong(cursor.getColumnIndex(DATE));
                 array.add(new Food(id, name, foodName, calorie, entryCal, preSetDietSize, dietSize, date));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }
@@ -418,8 +418,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 String stdDietSize = cursor.getString(cursor.getColumnIndex(DEFAULT_DIET_SIZE));
                 array.add(new Food(foodName, calorie, stdDietSize));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }
@@ -436,8 +436,8 @@ public class FitModeDb extends SQLiteOpenHelper {
                 double calorie = cursor.getInt(cursor.getColumnIndex(CALORIE));
                 array.add(new Exercise(exerciseName, calorie));
             }
-            cursor.close();
         }
+        cursor.close();
         return array;
 
     }

@@ -94,6 +94,7 @@ public class CalorieFragment extends Fragment implements RecyclerViewListener {
 
     double breakfastCalories = 0d, lunchCalories = 0d, dinnerCalories = 0d, snacksCalories = 0d;
     private void getCalorieConsumed(){
+        breakfastCalories = lunchCalories = dinnerCalories = snacksCalories = 0d;
         foods = db.getHomeFoodData(System.currentTimeMillis());
 
         for (Food food : foods){

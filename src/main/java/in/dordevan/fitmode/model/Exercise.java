@@ -18,13 +18,13 @@ public class Exercise implements Parcelable {
     private double calorie, calorieBurn;
     private int minutes;
     private long date;
-    private int id;
+    private String id;
     private String name;
 
     /**
      * Stores calorieBurnPerMinute in calorieBurn and the timestamp in date.
      */
-    public Exercise(int id, String name, double calorie, double calorieBurnPerMinute, int minutes, long timeStamp) {
+    public Exercise(String id, String name, double calorie, double calorieBurnPerMinute, int minutes, long timeStamp) {
         this.id = id;
         this.name = name;
         this.calorie = calorie;
@@ -38,7 +38,7 @@ public class Exercise implements Parcelable {
      * calorieBurn, minutes, date.
      */
     protected Exercise(Parcel in) {
-        id = in.readInt();
+        id = in.readString();
         name = in.readString();
         calorie = in.readDouble();
         calorieBurn = in.readDouble();
@@ -47,7 +47,7 @@ public class Exercise implements Parcelable {
     }
 
     /**
-     * Sets only name and calorie; id, minutes and date stay 0 and calorieBurn 0.0.
+     * Sets only name and calorie; id stays null, minutes and date 0 and calorieBurn 0.0.
      */
     public Exercise(String name, double calorieBurnPerMinute) {
         this.name = name;
@@ -74,7 +74,7 @@ public class Exercise implements Parcelable {
         return date;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -108,7 +108,7 @@ public class Exercise implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeString(id);
         dest.writeString(name);
         dest.writeDouble(calorie);
         dest.writeDouble(calorieBurn);

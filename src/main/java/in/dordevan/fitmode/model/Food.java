@@ -6,13 +6,13 @@ package in.dordevan.fitmode.model;
 public class Food {
     private double calorie, calorieConsumed, dietAmount;
     private long date;
-    private int id;
+    private String id;
     private String dietName, name, serviceSize;
 
     /**
      * serviceSize is kept as free text; dietAmount is a separate number, not parsed from it.
      */
-    public Food(int id, String dietName, String name, double calorie, double calorieConsumed, String serviceSize, double dietAmount, long date) {
+    public Food(String id, String dietName, String name, double calorie, double calorieConsumed, String serviceSize, double dietAmount, long date) {
         this.id = id;
         this.dietName = dietName;
         this.name = name;
@@ -24,7 +24,7 @@ public class Food {
     }
 
     /**
-     * Sets only name, calorie and serviceSize; id and date stay 0, dietName null, calorieConsumed
+     * Sets only name, calorie and serviceSize; id and dietName stay null, date 0, calorieConsumed
      * and dietAmount 0.0.
      */
     public Food(String name, double calorie, String serviceSize) {
@@ -53,7 +53,7 @@ public class Food {
         return dietName;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -88,7 +88,7 @@ public class Food {
     /**
      * id is mutable here, unlike in Exercise, which has no id setter.
      */
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -59,4 +59,18 @@ public class HomeActivityTest {
         ChallengeActivity challenges = TestSupport.next(home, ChallengeActivity.class);
         assertEquals(View.VISIBLE, challenges.findViewById(R.id.challengeTabLayout).getVisibility());
     }
+
+    @Test
+    public void sectionsLeftBeforeTheirAnswersDropThem() {
+        HomeActivity home = startHome();
+        BottomNavigationView navigation = home.findViewById(R.id.bottomNavigation);
+        navigation.setSelectedItemId(R.id.navigation_event);
+        navigation.setSelectedItemId(R.id.navigation_challenge);
+        navigation.setSelectedItemId(R.id.navigation_calender);
+        navigation.setSelectedItemId(R.id.navigation_forum);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // waits for a later answer: the three earlier ones have come by then
+        assertTrue(open(home, R.id.navigation_calender) instanceof CalenderFragment);
+    }
 }

@@ -70,6 +70,7 @@ public class CalenderFragment extends Fragment {
     float minValue = 0f;
     ArrayList<Float> monthlyValues;
     UserPref userPref;
+    ProgressDialog progressDialog;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,21 +88,23 @@ public class CalenderFragment extends Fragment {
 
     private void getData(final String year, final String activityType) {
         String url = "http://www.fitness-api.example/hospital_safety_who/webservice/get_calender.php";
-        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        showEventList(response);
+                        if (getView() != null)
+                            showEventList(response);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
-                        Toast.makeText(getContext(), "Please check your connection", Toast.LENGTH_SHORT).show();
+                        if (getView() != null)
+                            Toast.makeText(getContext(), "Please check your connection", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -318,8 +321,9 @@ public class CalenderFragment extends Fragment {
             maxValue = max;
             if (!monthlyValues.isEmpty())
                 setupLineChart();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -327,6 +331,7 @@ public class CalenderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         unbinder.unbind();
     }
 
@@ -363,6 +368,7 @@ public class CalenderFragment extends Fragment {
         // the last ten years up to the current one
         yearPick.setMinValue(year - 10);
         yearPick.setMaxValue(year);
+        yearPick.setValue(year);
         yearPick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {

@@ -118,10 +118,10 @@ public class ChallengeJobsTest {
     }
 
     @Test
-    public void myChallengesLeftBeforeTheNextPageDropIt() throws Exception {
+    public void myChallengesPageOnAndALeftScreenDropsItsNextPage() throws Exception {
         String user = "busy@example.org";
         new UserPref(RuntimeEnvironment.getApplication()).setEmail(user);
-        for (int i = 1; i <= 20; i++) {
+        for (int i = 1; i <= 41; i++) {
             createChallenge(user, "Busy Week " + i);
         }
         ActivityController<ChallengeActivity> controller = Robolectric.buildActivity(ChallengeActivity.class).setup();
@@ -129,6 +129,12 @@ public class ChallengeJobsTest {
         waitFor(() -> mine.getAdapter().getItemCount() == 20);
         TestSupport.row(mine, 19);
         assertEquals(21, mine.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> mine.getAdapter().getItemCount() == 40);
+        assertEquals("Busy Week 21", rowText(mine, 20, R.id.title));
+        assertEquals(41, mine.getAdapter().getItemCount());
+
+        // left while the next page waits to be asked for: nothing asks once the screen is gone
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }

@@ -49,7 +49,7 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
     ArrayList<Challenge> challenges;
     ChallengeSummeryAdapter adapter;
 
-    private void ShowSnackBar (String message) {
+    private void showSnackBar(String message) {
         Snackbar.make(findViewById(android.R.id.content),message,Snackbar.LENGTH_SHORT).show();
     }
 
@@ -67,7 +67,7 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                ShowSnackBar("Something went wrong");
+                showSnackBar("Something went wrong");
             }
         }) {
             @Override
@@ -122,7 +122,7 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ShowSnackBar("Something went wrong");
+            showSnackBar("Something went wrong");
         }
         challenges = database.getChallengeData(challengeId);
         adapter = new ChallengeSummeryAdapter(challenges);

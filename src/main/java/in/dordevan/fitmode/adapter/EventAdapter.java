@@ -36,7 +36,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 * Each section's item adapter receives this listener when its row binds, so it must be set
 	 * before binding to reach them.
 	 */
-	public void SetOnItemClickListener(final EventItemAdapter.OnItemClickListener mItemClickListener) {
+	public void setOnItemClickListener(final EventItemAdapter.OnItemClickListener mItemClickListener) {
 		this.mItemClickListener = mItemClickListener;
 	}
 
@@ -66,7 +66,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		final EventItemAdapter itemAdapter = new EventItemAdapter(mEventArrayList.get(position).getTitle(), mEventArrayList.get(position).getEventArrayList());
 		holder1.mRecyclerView.setAdapter(itemAdapter);
-		itemAdapter.SetOnItemClickListener(mItemClickListener);
+		itemAdapter.setOnItemClickListener(mItemClickListener);
 
 		holder1.more.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -49,7 +49,7 @@ public class EventItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.title = title;
 	}
 
-	public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
+	public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
 		this.mItemClickListener = mItemClickListener;
 	}
 

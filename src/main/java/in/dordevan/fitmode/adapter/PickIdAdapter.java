@@ -43,10 +43,10 @@ public class PickIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int Position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         final PickViewHolder pickHolder = (PickViewHolder) holder;
-        final Event event = mEventArrayList.get(Position);
+        final Event event = mEventArrayList.get(position);
         pickHolder.title.setText(event.getEventShortName());
 
         // Both dates must parse as yyyy-MM-dd. They are shown as a full month name, day and year
@@ -68,7 +68,7 @@ public class PickIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View view) {
                 // Reports the position passed to this bind, which was also used to look up the
                 // item.
-                listener.onViewClick(pickHolder, Position);
+                listener.onViewClick(pickHolder, position);
             }
         });
     }

@@ -142,7 +142,7 @@ public class CalorieFragment extends Fragment implements RecyclerViewListener {
         exerciseAdapter = new ExerciseAdapter(exercises, 3, this);
         exerciseRecyclerView.setAdapter(exerciseAdapter);
 
-        updateExerciseDairy();
+        updateExerciseDiary();
     }
 
     @OnClick(R.id.addActivityFab)
@@ -203,7 +203,7 @@ public class CalorieFragment extends Fragment implements RecyclerViewListener {
                 .putExtra(getString(R.string.food_diary), dietName));
     }
 
-    private void updateExerciseDairy() {
+    private void updateExerciseDiary() {
         double totalCalorieBurn = 0d;
         int minutes = 0;
 

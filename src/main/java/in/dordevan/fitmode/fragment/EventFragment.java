@@ -97,7 +97,7 @@ public class EventFragment extends Fragment {
         eventRecyclerView.setLayoutManager(horizontalLayoutManager);
         adapter = new EventAdapter(eventTitles);
         eventRecyclerView.setAdapter(adapter);
-        adapter.SetOnItemClickListener(new EventItemAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new EventItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String title) {
                 Intent intent = new Intent(getContext(), EventDetailActivity.class);

@@ -61,7 +61,7 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
         View view = inflater.inflate(R.layout.fragment_my_challenge, container, false);
         unbinder = ButterKnife.bind(this, view);
         userPref = new UserPref(getContext());
-        initRecylcerView();
+        initRecyclerView();
         getChallengeList(events.size());
 
         return view;
@@ -99,7 +99,7 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
         Volley.newRequestQueue(getContext()).add(stringRequest);
     }
 
-    private void initRecylcerView() {
+    private void initRecyclerView() {
         events = new ArrayList<>();
         registerChallengeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         registerChallengeRecyclerView.setHasFixedSize(false);

@@ -66,7 +66,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        if (SearchCalorieActivity.this.viewType == 1) {
+                        if (viewType == 1) {
                             showExerciseCalorieData(response);
                         } else {
                             showFoodCalorieData(response);
@@ -126,7 +126,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -196,7 +196,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
         setToolbar();
         init();
         userPref = new UserPref(this);
-        this.searchView = (MaterialSearchView) findViewById(R.id.mysearch);
+        this.searchView = findViewById(R.id.mysearch);
         activityNames = getResources().getStringArray(R.array.activityNameList);
         Log.d("SearchCalorie", "" + activityNames.length);
 
@@ -209,7 +209,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                SearchCalorieActivity.this.getCalorieList(query);
+                getCalorieList(query);
                 return false;
             }
         });
@@ -239,7 +239,7 @@ public class SearchCalorieActivity extends AppCompatActivity implements Recycler
             intent.putExtra("status", "add_activity");
             intent.putExtra("name", exercise.getName());
             intent.putExtra("calorie", exercise.getCalorie());
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }

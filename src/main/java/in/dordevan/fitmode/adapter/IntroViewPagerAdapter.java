@@ -44,7 +44,7 @@ public class IntroViewPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(mContext).
                 inflate(R.layout.pager_item, container, false);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_pager_item);
+        ImageView imageView = view.findViewById(R.id.img_pager_item);
         imageView.setImageResource(mResources[position]);
 
         container.addView(view);

@@ -94,10 +94,10 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LocationViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            sectionHeader = (TextView) itemView.findViewById(R.id.sectionHeader);
-            name = (TextView) itemView.findViewById(R.id.name);
+            sectionHeader = itemView.findViewById(R.id.sectionHeader);
+            name = itemView.findViewById(R.id.name);
             sectionDivider = itemView.findViewById(R.id.sectionDivider);
-            selectLocation = (ImageView) itemView.findViewById(R.id.selectLocation);
+            selectLocation = itemView.findViewById(R.id.selectLocation);
         }
     }
 }

@@ -12,6 +12,6 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
     public LoadMoreViewHolder(View itemView) {
         super(itemView);
         // Throws ClassCastException if the view with this id is not a ProgressBar.
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        progressBar = itemView.findViewById(R.id.progressBar);
     }
 }

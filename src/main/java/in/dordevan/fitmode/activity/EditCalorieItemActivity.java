@@ -134,11 +134,11 @@ public class EditCalorieItemActivity extends AppCompatActivity implements DatePi
     }
 
     calendar = Calendar.getInstance();
-    int mYear = calendar.get(Calendar.YEAR);
-    int mMonth = calendar.get(Calendar.MONTH);
-    int mDay = calendar.get(Calendar.DAY_OF_MONTH);
+    int year = calendar.get(Calendar.YEAR);
+    int month = calendar.get(Calendar.MONTH);
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-    datePickerDialog = new DatePickerDialog(this, this, mYear, mMonth, mDay);
+    datePickerDialog = new DatePickerDialog(this, this, year, month, day);
 
     Date date = calendar.getTime();
 

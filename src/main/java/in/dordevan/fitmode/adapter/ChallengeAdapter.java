@@ -149,13 +149,13 @@ public class ChallengeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
 		RecyclerView.ViewHolder viewHolder = null;
-		if (i == VIEW_TYPE_ITEM) {
+		if (viewType == VIEW_TYPE_ITEM) {
 			View v = LayoutInflater.from(activity).inflate(R.layout.layout_event, viewGroup, false);
 			viewHolder = new EventViewHolder(v);
-		} else if (i == VIEW_TYPE_LOADING) {
+		} else if (viewType == VIEW_TYPE_LOADING) {
 			View v = LayoutInflater.from(activity).inflate(R.layout.layout_load_more, viewGroup, false);
 			viewHolder = new LoadMoreViewHolder(v);
 		}

@@ -33,29 +33,29 @@ public class ChallengeSummeryAdapter extends RecyclerView.Adapter<RecyclerView.V
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_challenge_summery, parent, false);
-		return new ChallengeSummeryHolder(mView);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_challenge_summery, parent, false);
+		return new ChallengeSummeryHolder(view);
 	}
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-		final ChallengeSummeryHolder holder1 = (ChallengeSummeryHolder) holder;
-		final int pPosition = holder1.getAdapterPosition();
-		Challenge challenge = mArrayList.get(pPosition);
+		final ChallengeSummeryHolder summeryHolder = (ChallengeSummeryHolder) holder;
+		final int adapterPosition = summeryHolder.getAdapterPosition();
+		Challenge challenge = mArrayList.get(adapterPosition);
 
 		// The first and last rows (0 and size - 1) get bold black text, the others plain text,
 		// whatever row the holder showed before. With a single item, both are row 0.
 		if (position == 0 || position == mArrayList.size()-1)
-			setupFirstRow(holder1);
+			setupFirstRow(summeryHolder);
 		else
-			setupRow(holder1);
+			setupRow(summeryHolder);
 
-		holder1.date.setText(challenge.getDate());
+		summeryHolder.date.setText(challenge.getDate());
 
-		holder1.distance.setText(challenge.getDistance());
-		holder1.time.setText(challenge.getTime());
-		holder1.pace.setText(challenge.getPace());
-		holder1.speed.setText(challenge.getSpeed());
+		summeryHolder.distance.setText(challenge.getDistance());
+		summeryHolder.time.setText(challenge.getTime());
+		summeryHolder.pace.setText(challenge.getPace());
+		summeryHolder.speed.setText(challenge.getSpeed());
 	}
 
 	@Override

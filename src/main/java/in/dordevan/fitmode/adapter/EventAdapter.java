@@ -42,7 +42,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	@NonNull
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 		// The parent's context is kept for building layout managers and starting activities during
 		// bind.
 		mContext = viewGroup.getContext();
@@ -52,23 +52,23 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-		final CellViewHolder holder1 = (CellViewHolder) holder;
+		final CellViewHolder cellHolder = (CellViewHolder) holder;
 
-		holder1.title.setText(mEventArrayList.get(position).getTitle());
-		holder1.mRecyclerView.setHasFixedSize(true);
+		cellHolder.title.setText(mEventArrayList.get(position).getTitle());
+		cellHolder.mRecyclerView.setHasFixedSize(true);
 
 		// A fresh layout manager and item adapter are built on every bind, so the horizontal list
 		// is rebuilt from the section's events each time.
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-		holder1.mRecyclerView.setLayoutManager(layoutManager);
+		cellHolder.mRecyclerView.setLayoutManager(layoutManager);
 
 		final EventItemAdapter itemAdapter = new EventItemAdapter(mEventArrayList.get(position).getTitle(), mEventArrayList.get(position).getEventArrayList());
-		holder1.mRecyclerView.setAdapter(itemAdapter);
+		cellHolder.mRecyclerView.setAdapter(itemAdapter);
 		itemAdapter.setOnItemClickListener(mItemClickListener);
 
-		holder1.more.setOnClickListener(new View.OnClickListener() {
+		cellHolder.more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Opens EventListActivity for this section, passing its title as the "title"
@@ -81,7 +81,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// none is stored.
 		int scrollPosition = listPosition.get(position, 0);
 		if (scrollPosition >= 0)
-			holder1.mRecyclerView.scrollToPosition(scrollPosition);
+			cellHolder.mRecyclerView.scrollToPosition(scrollPosition);
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class EventItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@SuppressLint("CheckResult")
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-		final CellViewHolder holder1 = (CellViewHolder) holder;
+		final CellViewHolder cellHolder = (CellViewHolder) holder;
 
 		// date parsing
 		String strCurrentDate = mEventArrayList.get(position).getStartDate();
@@ -76,18 +76,18 @@ public class EventItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		try {
 			newDate = format.parse(strCurrentDate);
 			SimpleDateFormat output = new SimpleDateFormat("dd MMM", Locale.getDefault());
-			String newDate1 = output.format(newDate);
-			holder1.date.setText(newDate1);
+			String formattedDate = output.format(newDate);
+			cellHolder.date.setText(formattedDate);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		holder1.textView.setText(mEventArrayList.get(position).getEventName());
+		cellHolder.textView.setText(mEventArrayList.get(position).getEventName());
 
 		RequestOptions options = new RequestOptions();
 		options.placeholder(R.drawable.ic_rect_placeholder);
-		Glide.with(mContext).load(mEventArrayList.get(position).getImage()).apply(options).into(holder1.imageView);
+		Glide.with(mContext).load(mEventArrayList.get(position).getImage()).apply(options).into(cellHolder.imageView);
 	}
 
 	@Override

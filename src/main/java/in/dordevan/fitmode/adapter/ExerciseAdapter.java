@@ -61,13 +61,13 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int viewType;
 
         switch (viewValue) {
-            case 3:
+            case CALORIE_ADDED:
                 viewType = CALORIE_ADDED;
                 break;
-            case 2:
+            case CALORIE_INTAKE:
                 viewType = CALORIE_INTAKE;
                 break;
-            case 4:
+            case EVENT:
                 viewType = EVENT;
                 break;
             default:
@@ -100,10 +100,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case CALORIE_ADDED:
                 final CalorieAddedViewHolder addedHolder = (CalorieAddedViewHolder) holder;
-                Exercise exercise1 = (Exercise) mCalorieArrayList.get(addedHolder.getAdapterPosition());
+                Exercise addedExercise = (Exercise) mCalorieArrayList.get(addedHolder.getAdapterPosition());
 
-                addedHolder.name.setText(exercise1.getName());
-                addedHolder.calorieValue.setText(mContext.getResources().getString(R.string.challenge_value, exercise1.getCalorieBurn()));
+                addedHolder.name.setText(addedExercise.getName());
+                addedHolder.calorieValue.setText(mContext.getResources().getString(R.string.challenge_value, addedExercise.getCalorieBurn()));
                 addedHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -113,19 +113,19 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case CALORIE_INTAKE:
-                final CalorieViewHolder calorieHolder1 = (CalorieViewHolder) holder;
-                final Food food = (Food) mCalorieArrayList.get(calorieHolder1.getAdapterPosition());
+                final CalorieViewHolder foodHolder = (CalorieViewHolder) holder;
+                final Food food = (Food) mCalorieArrayList.get(foodHolder.getAdapterPosition());
 
                 // %.0f rounds the calorie to a whole number in the default locale, e.g. serving "1
                 // cup" with 152.6 reads "1 cup, 153 calorie".
-                calorieHolder1.item.setText(food.getServiceSize() + ", "
+                foodHolder.item.setText(food.getServiceSize() + ", "
                         + String.format("%.0f", food.getCalorie()) + " calorie");
-                calorieHolder1.itemName.setText(food.getName());
+                foodHolder.itemName.setText(food.getName());
 
-                calorieHolder1.rootExerciseLayout.setOnClickListener(new View.OnClickListener() {
+                foodHolder.rootExerciseLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onViewClick(calorieHolder1, position);
+                        listener.onViewClick(foodHolder, position);
                     }
                 });
                 break;

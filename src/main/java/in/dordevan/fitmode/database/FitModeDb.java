@@ -180,15 +180,14 @@ public class FitModeDb extends SQLiteOpenHelper {
     }
 
 
-    public void addFoodData(String foodName, String dietName, double calorie, double endTime, String defaultDietSize, double quantity, long dateInMillis) {
+    public void addFoodData(String foodName, String dietName, double calorie, double calorieConsumed, String defaultDietSize, double quantity, long dateInMillis) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(ID, foodName + dateInMillis);
         values.put(FOOD_NAME, foodName);
         values.put(CALORIE, calorie);
-        // The endTime argument is what gets stored as CALORIE_CONSUMED, and getFoodData returns it
-        // as the entry's calories.
-        values.put(CALORIE_CONSUMED, endTime);
+        // getFoodData returns CALORIE_CONSUMED as the entry's calories.
+        values.put(CALORIE_CONSUMED, calorieConsumed);
         values.put(DEFAULT_DIET_SIZE, defaultDietSize);
         values.put(DIET_NAME, dietName);
         values.put(DIET_SIZE, quantity);
@@ -248,7 +247,7 @@ public class FitModeDb extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<Challenge> getChallengeData(String name) {
+    public ArrayList<Challenge> getChallengeData(String challengeId) {
         // Held only so the R.string.challenge_value format can be reached when building the
         // display strings.
         Resources res = context.getResources();
@@ -259,9 +258,7 @@ public class FitModeDb extends SQLiteOpenHelper {
         double totalPace = 0.0;
         double totalSpeed = 0.0;
         double sessions = 0.0;
-        // The parameter holds a challenge id and is matched against CHALLENGE_ID, not against
-        // CHALLENGE_NAME.
-        Cursor cursor = db.rawQuery("select * from " + CHALLENGE + " where " + CHALLENGE_ID + "=?", new String[]{name});
+        Cursor cursor = db.rawQuery("select * from " + CHALLENGE + " where " + CHALLENGE_ID + "=?", new String[]{challengeId});
         // With no matching rows, the result is an empty list with no header and no totals row.
         if (cursor != null && cursor.getCount() > 0) {
             // The header row goes first and the totals row last. Both keep the same argument order

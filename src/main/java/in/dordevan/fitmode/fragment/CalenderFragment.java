@@ -96,7 +96,7 @@ public class CalenderFragment extends Fragment {
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         if (getView() != null)
-                            showEventList(response);
+                            showMonthlyValues(response);
                     }
                 },
                 new Response.ErrorListener() {
@@ -129,38 +129,38 @@ public class CalenderFragment extends Fragment {
         ArrayList<Entry> yVals = setYAxisValues();
 
         // create a dataset labelled with the activity type
-        LineDataSet set1 = new LineDataSet(yVals, activityType);
-        set1.setFillAlpha(110);
-        set1.setFillColor(Color.parseColor("#8bb4ca"));
+        LineDataSet dataSet = new LineDataSet(yVals, activityType);
+        dataSet.setFillAlpha(110);
+        dataSet.setFillColor(Color.parseColor("#8bb4ca"));
 
         // draw dashed line
-        set1.enableDashedLine(10f, 5f, 0f);
+        dataSet.enableDashedLine(10f, 5f, 0f);
 
         // draw selection line as dashed
-        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        dataSet.enableDashedHighlightLine(10f, 5f, 0f);
         // black lines and points
-        set1.setColor(Color.BLACK);
-        set1.setCircleColor(Color.BLACK);
+        dataSet.setColor(Color.BLACK);
+        dataSet.setCircleColor(Color.BLACK);
 
         // line thickness and point size
-        set1.setLineWidth(1f);
-        set1.setCircleRadius(3f);
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(3f);
 
         // draw a hole in each point circle
-        set1.setDrawCircleHole(true);
+        dataSet.setDrawCircleHole(true);
 
         // draw the line as steps
-        set1.setDrawStepped(true);
+        dataSet.setDrawStepped(true);
 
         // show values and their text size
-        set1.setDrawValues(true);
-        set1.setValueTextSize(9f);
+        dataSet.setDrawValues(true);
+        dataSet.setValueTextSize(9f);
 
         // set the filled area
-        set1.setDrawFilled(true);
+        dataSet.setDrawFilled(true);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(set1); // add the datasets
+        dataSets.add(dataSet); // add the datasets
 
         // create a data object with the datasets
         LineData data = new LineData(xVals, dataSets);
@@ -253,10 +253,10 @@ public class CalenderFragment extends Fragment {
         lineChart.invalidate();
     }
 
-    private void showEventList(String response1) {
+    private void showMonthlyValues(String response) {
         monthlyValues = new ArrayList<>();
         try {
-            JSONObject jsonObject = new JSONObject(response1);
+            JSONObject jsonObject = new JSONObject(response);
             float max = 0f;
 
             float val = Float.parseFloat(jsonObject.getString("jan"));
@@ -341,10 +341,10 @@ public class CalenderFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.layout_month_picker, null);
         dialog.setView(dialogView);
-        NumberPicker monthPick = (NumberPicker) dialogView.findViewById(R.id.month_picker);
-        NumberPicker yearPick = (NumberPicker) dialogView.findViewById(R.id.year_picker);
-        Button doneButton = (Button) dialogView.findViewById(R.id.done);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.cancel);
+        NumberPicker monthPick = dialogView.findViewById(R.id.month_picker);
+        NumberPicker yearPick = dialogView.findViewById(R.id.year_picker);
+        Button doneButton = dialogView.findViewById(R.id.done);
+        Button cancelButton = dialogView.findViewById(R.id.cancel);
 
         final String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
         selectedMonth = months[0];
@@ -356,8 +356,8 @@ public class CalenderFragment extends Fragment {
 
         monthPick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int i, int i1) {
-                selectedMonth = String.valueOf(months[i1]);
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                selectedMonth = String.valueOf(months[newVal]);
             }
         });
         Date currentTime = Calendar.getInstance().getTime();
@@ -371,8 +371,8 @@ public class CalenderFragment extends Fragment {
         yearPick.setValue(year);
         yearPick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                pickedYear = String.valueOf(i1);
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                pickedYear = String.valueOf(newVal);
             }
         });
         pickedYear = String.valueOf(year);

@@ -140,11 +140,11 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
 
         try {
             JSONObject object = new JSONObject(response);
-            JSONObject Object = object.getJSONObject("response");
-            String status = Object.getString("status");
+            JSONObject responseObject = object.getJSONObject("response");
+            String status = responseObject.getString("status");
             if (status.equals("yes")) {
 
-                JSONArray jsonArray = Object.getJSONArray("list");
+                JSONArray jsonArray = responseObject.getJSONArray("list");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -260,11 +260,11 @@ public class ChallengeFragment extends Fragment implements OnBottomReachedListen
     public void onViewClickListener(RecyclerView.ViewHolder view, int position) {
         // position indexes events directly, so it must match the adapter's rows.
         Event data = events.get(position);
-        Intent iView = new Intent(getContext(), EventDetailActivity.class);
-        iView.putExtra("event", data);
-        iView.putExtra("is_event", false);
-        iView.putExtra("is_deletable", false);
-        startActivity(iView);
+        Intent intent = new Intent(getContext(), EventDetailActivity.class);
+        intent.putExtra("event", data);
+        intent.putExtra("is_event", false);
+        intent.putExtra("is_deletable", false);
+        startActivity(intent);
     }
 
     @Override

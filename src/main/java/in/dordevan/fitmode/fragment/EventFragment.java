@@ -92,9 +92,8 @@ public class EventFragment extends Fragment {
         getEventList();
         eventRecyclerView.setHasFixedSize(false);
         eventRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager horizontalLayoutManager
-                = new LinearLayoutManager(getContext());
-        eventRecyclerView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        eventRecyclerView.setLayoutManager(layoutManager);
         adapter = new EventAdapter(eventTitles);
         eventRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new EventItemAdapter.OnItemClickListener() {

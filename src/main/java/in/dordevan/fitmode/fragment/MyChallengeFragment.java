@@ -117,25 +117,25 @@ public class MyChallengeFragment extends Fragment implements OnBottomReachedList
             if (status.equals("yes")) {
                 JSONArray array = object.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jsonObject1 = array.getJSONObject(i);
-                    String event_id = jsonObject1.getString("challenge_id");
-                    String image_path = jsonObject1.getString("image_path");
-                    String shortName = jsonObject1.getString("short_name");
-                    String name = jsonObject1.getString("name");
-                    String location = jsonObject1.getString("location");
-                    String category = jsonObject1.getString("category");
-                    String hostedBy = jsonObject1.getString("hosted_by");
-                    String description = jsonObject1.getString("description");
-                    String startDate = jsonObject1.getString("start_date");
-                    String startTime = jsonObject1.getString("start_time");
-                    String endDate = jsonObject1.getString("end_date");
-                    String endTime = jsonObject1.getString("end_time");
-                    int registerUser = jsonObject1.getInt("register_user");
-                    int likeUser = jsonObject1.getInt("like_user");
-                    int isUserLike = jsonObject1.getInt("is_user_like");
-                    int isUserRegister = jsonObject1.getInt("is_user_register");
+                    JSONObject challengeObject = array.getJSONObject(i);
+                    String challengeId = challengeObject.getString("challenge_id");
+                    String image_path = challengeObject.getString("image_path");
+                    String shortName = challengeObject.getString("short_name");
+                    String name = challengeObject.getString("name");
+                    String location = challengeObject.getString("location");
+                    String category = challengeObject.getString("category");
+                    String hostedBy = challengeObject.getString("hosted_by");
+                    String description = challengeObject.getString("description");
+                    String startDate = challengeObject.getString("start_date");
+                    String startTime = challengeObject.getString("start_time");
+                    String endDate = challengeObject.getString("end_date");
+                    String endTime = challengeObject.getString("end_time");
+                    int registerUser = challengeObject.getInt("register_user");
+                    int likeUser = challengeObject.getInt("like_user");
+                    int isUserLike = challengeObject.getInt("is_user_like");
+                    int isUserRegister = challengeObject.getInt("is_user_register");
 
-                    events.add(new Event(event_id, userPref.getEMAIL(), shortName, name, image_path, hostedBy, location, description, category, "", "",
+                    events.add(new Event(challengeId, userPref.getEMAIL(), shortName, name, image_path, hostedBy, location, description, category, "", "",
                             startDate, startTime, endDate, endTime, registerUser, likeUser, isUserRegister, isUserLike));
 
                     adapter.notifyDataSetChanged();

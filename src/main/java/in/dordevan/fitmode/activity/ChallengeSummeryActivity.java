@@ -97,10 +97,10 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
     private void showList(String jsonResponse) {
         try {
             JSONObject object = new JSONObject(jsonResponse);
-            JSONObject secondObject = object.getJSONObject("response");
-            String status = secondObject.getString("status");
+            JSONObject responseObject = object.getJSONObject("response");
+            String status = responseObject.getString("status");
             if (status.equalsIgnoreCase("yes")) {
-                JSONArray array = secondObject.getJSONArray("list");
+                JSONArray array = responseObject.getJSONArray("list");
                 for (int i=0; i<array.length(); i++) {
                     JSONObject listData = array.getJSONObject(i);
                     double pace = listData.getDouble("pace");
@@ -108,15 +108,15 @@ public class ChallengeSummeryActivity extends AppCompatActivity {
                     double time = listData.getDouble("time");
                     double speed = listData.getDouble("speed");
                     String date = listData.getString("date");
-                    Date dateLong = null;
+                    Date parsedDate = null;
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     try {
-                        dateLong = simpleDateFormat.parse(date);
+                        parsedDate = simpleDateFormat.parse(date);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (dateLong != null) {
-                        database.addChallengeData(challengeId,userPref.getChallengeName(),time,distance,pace,speed,dateLong.getTime());
+                    if (parsedDate != null) {
+                        database.addChallengeData(challengeId,userPref.getChallengeName(),time,distance,pace,speed,parsedDate.getTime());
                     }
                 }
             }
